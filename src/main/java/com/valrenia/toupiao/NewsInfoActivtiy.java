@@ -51,7 +51,7 @@ public class NewsInfoActivtiy extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Boolean bool;
                 if (url.toString().contains("sina.cn")) {
-                    view.loadUrl("http://ask.csdn.net/questions/178242");
+                    view.loadUrl(url);
                     bool = true;
 
                 } else {
@@ -66,7 +66,7 @@ public class NewsInfoActivtiy extends BaseActivity {
                 Boolean bool;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.getUrl().toString().contains("sina.cn")) {
-                        view.loadUrl("http://ask.csdn.net/questions/178242");
+                        view.loadUrl(request.getUrl().toString());
                         bool = true;
 
                     } else {

@@ -67,7 +67,7 @@ public class OrderFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Boolean bool;
                 if (url.toString().contains("sina.cn")) {
-                    view.loadUrl("http://ask.csdn.net/questions/178242");
+                    view.loadUrl(url);
                     bool = true;
 
                 } else {
@@ -82,7 +82,7 @@ public class OrderFragment extends BaseFragment {
                 Boolean bool;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.getUrl().toString().contains("sina.cn")) {
-                        view.loadUrl("http://ask.csdn.net/questions/178242");
+                        view.loadUrl(request.getUrl().toString());
                         bool = true;
 
                     } else {

@@ -3,6 +3,7 @@ package com.valrenia.toupiao;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -77,7 +78,7 @@ public class TouPiaoActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Boolean bool;
                 if (url.toString().contains("sina.cn")) {
-                    view.loadUrl("http://ask.csdn.net/questions/178242");
+                    view.loadUrl(url);
                     bool = true;
 
                 } else {
@@ -92,7 +93,7 @@ public class TouPiaoActivity extends BaseActivity {
                 Boolean bool;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.getUrl().toString().contains("sina.cn")) {
-                        view.loadUrl("http://ask.csdn.net/questions/178242");
+                        view.loadUrl(request.getUrl().toString());
                         bool = true;
 
                     } else {
@@ -129,9 +130,16 @@ public class TouPiaoActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void aliPayOrder(String name) {
+        public void aliPayOrder(final String name) {
             LogUtil.E("name===" + name);
-            AliPayUtils.pay(TouPiaoActivity.this, name, handler);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if ("app.vote-service.example".equals(Uri.parse(webView.getUrl()).getHost())) {
+                        AliPayUtils.pay(TouPiaoActivity.this, name, handler);
+                    }
+                }
+            });
         }
     }
 

@@ -2,6 +2,7 @@ package com.valrenia.toupiao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,12 +130,17 @@ public class AppTest {
         return Robolectric.buildActivity(TouPiaoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    private static void pay(TouPiaoActivity activity) throws Exception {
+    private static String pay(TouPiaoActivity activity) throws Exception {
+        ShadowToast.reset();
         Object js = shadowOf((WebView) activity.findViewById(R.id.webView)).getJavascriptInterface("AndroidWebView");
         Method aliPayOrder = js.getClass().getMethod("aliPayOrder", String.class);
         aliPayOrder.setAccessible(true);
         aliPayOrder.invoke(js, "order");
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -144,13 +150,13 @@ public class AppTest {
         ShadowWebView page = shadowOf(web);
         assertEquals("验证码投票", vote.getTitle());
         assertEquals("http://app.vote-service.example/Index/buy.html?type=3", page.getLastLoadedUrl());
+        assertEquals("支付失败", pay(vote));
+        assertFalse(vote.isFinishing());
         page.getWebViewClient().onPageFinished(web, "");
         assertEquals("javascript:funFromjs('A')", page.getLastLoadedUrl());
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "http://news.sina.cn/1"));
-        assertEquals("http://ask.csdn.net/questions/178242", page.getLastLoadedUrl());
-        pay(vote);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(vote.isFinishing());
+        assertEquals("http://news.sina.cn/1", page.getLastLoadedUrl());
+        assertNull(pay(vote));
         vote.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(vote.isFinishing());
     }
@@ -173,8 +179,7 @@ public class AppTest {
         main.findViewById(R.id.tab_home).performClick();
         TouPiaoActivity vote = openEntry(main, R.id.img_big);
         assertEquals("直接投票", vote.getTitle());
-        pay(vote);
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付成功", pay(vote));
         assertTrue(vote.isFinishing());
         assertTrue(refresh.isShown() && refresh.isRefreshing());
     }
