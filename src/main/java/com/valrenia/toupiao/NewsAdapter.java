@@ -16,7 +16,7 @@ public class NewsAdapter extends BaseQuickAdapter<ToupiaoList> {
 
     @Override
     protected void convert(BaseViewHolder helper, ToupiaoList item) {
-        XUtilsImageUtils.display(((ImageView) helper.getView(R.id.img_path)), item.getThumbnail_pic_s(), 4);
+        XUtilsImageUtils.display((ImageView) helper.getView(R.id.img_path), item.getThumbnail_pic_s(), 4);
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_type, item.getAuthor_name())
                 .setText(R.id.tv_date, item.getDate());

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrenia.toupiao.base.BaseFragment;
 import com.valrenia.toupiao.http.HttpRequest;
-import com.valrenia.toupiao.http.ToupiaoList;
 import com.valrenia.toupiao.http.ToutiaoModel;
 
 public class NewsFragment extends BaseFragment {
@@ -60,7 +59,7 @@ public class NewsFragment extends BaseFragment {
                     adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            startActivity(new Intent(ct,NewsInfoActivtiy.class).putExtra("getUrl",((ToupiaoList) bean.getResult().getData().get(position)).getUrl()));
+                            startActivity(new Intent(ct,NewsInfoActivtiy.class).putExtra("getUrl",bean.getResult().getData().get(position).getUrl()));
                         }
                     });
                     break;

@@ -50,7 +50,7 @@ public class NewsInfoActivtiy extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Boolean bool;
-                if (url.toString().contains("sina.cn")) {
+                if (url.contains("sina.cn")) {
                     view.loadUrl(url);
                     bool = true;
 
