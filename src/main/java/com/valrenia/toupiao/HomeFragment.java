@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initCreat(View v) {
-        if (isGrantExternalRW((Activity) ct)) {
+        if (isGrantPhoneState((Activity) ct)) {
             TelephonyManager tm = (TelephonyManager) ct.getSystemService(Context.TELEPHONY_SERVICE);
             String DEVICE_ID = tm.getDeviceId();
             MainActivity.mainActivity.showDialog();

@@ -98,7 +98,7 @@ public class OrderFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 refresh.setRefreshing(false);
-                if (BaseFragment.isGrantExternalRW((Activity) ct)) {
+                if (BaseFragment.isGrantPhoneState((Activity) ct)) {
                     TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     String DEVICE_ID = tm.getDeviceId();
                     LogUtil.E("DEVICE_ID===" + DEVICE_ID);

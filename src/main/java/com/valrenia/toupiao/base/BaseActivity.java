@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * 是否有获取手机信息权限，没有则申请
      */
-    public static boolean isGrantExternalRW(Activity activity) {
+    public static boolean isGrantPhoneState(Activity activity) {
         if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

@@ -28,8 +28,8 @@ public abstract class BaseFragment extends Fragment {
         return view;
     }
 
-    public static boolean isGrantExternalRW(Activity activity) {
-        return BaseActivity.isGrantExternalRW(activity);
+    public static boolean isGrantPhoneState(Activity activity) {
+        return BaseActivity.isGrantPhoneState(activity);
     }
 
     protected void setSwipeRefresh(SwipeRefreshLayout refresh) {
